@@ -39,7 +39,7 @@ public class LoginTest {
     public static void startStandIn() throws Exception {
         port = freePort();
         server = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-                "stubs/LoginServer.java", String.valueOf(port)).inheritIO().start();
+                "stubs/LoginServer.java", String.valueOf(port)).start();
         for (int tries = 0; ; tries++) {
             try (Socket socket = new Socket("127.0.0.1", port)) {
                 break;
