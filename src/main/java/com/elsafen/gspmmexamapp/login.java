@@ -32,6 +32,7 @@ public class login extends AppCompatActivity {
     View view;
     EditText username;
     EditText password;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,12 @@ public class login extends AppCompatActivity {
         );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     class asyncLogin extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
@@ -66,7 +73,6 @@ public class login extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(final String s) {
-            progressDialog.dismiss();
         }
 
         @Override
@@ -87,19 +93,20 @@ public class login extends AppCompatActivity {
 
                             ed.putInt(constants.PREF_KEY_ACCOUNT, 1);
                             ed.putString(constants.PREF_KEY_NAME, val_user);
-                            ed.putString(constants.PREF_KEY_PASS, val_pass);
+                            ed.remove(constants.PREF_KEY_PASS);
                             ed.commit();
 
                             Intent i = new Intent(login.this, MainActivity.class);
                             startActivity(i);
                             finish();
                         } else {
-                            Toast.makeText(login.this, "username or password is wrong ! Try Again", 2000).show();
+                            Toast.makeText(login.this, "username or password is wrong ! Try Again", Toast.LENGTH_SHORT).show();
                         }
 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(login.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -120,7 +127,7 @@ public class login extends AppCompatActivity {
             };
 
             // ADDING REQUEST TO QUEUES
-            RequestQueue requestQueue = Volley.newRequestQueue(login.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(login.this);
             requestQueue.add(stringRequest);
 
             return null;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 // Logs in on the app's own screen against stubs/LoginServer.java, started as the README starts it,
-// with the JVM's HTTP proxy settings pointing the app's backend URL at it.
+// with the JVM's HTTPS proxy and trust store settings pointing the app's backend URL at it.
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static Process server;
@@ -48,7 +48,9 @@ public class LoginTest {
                 Thread.sleep(100);
             }
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("javax.net.ssl.trustStore", "target/login-standin.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
     }
 
     @AfterClass
@@ -57,7 +59,7 @@ public class LoginTest {
     }
 
     private login logIn(int proxyPort, String user, String pass) throws Exception {
-        System.setProperty("http.proxyPort", String.valueOf(proxyPort));
+        System.setProperty("https.proxyPort", String.valueOf(proxyPort));
         login activity = Robolectric.buildActivity(login.class).setup().get();
         ((EditText) activity.findViewById(R.id.username)).setText(user);
         ((EditText) activity.findViewById(R.id.password)).setText(pass);
@@ -79,7 +81,7 @@ public class LoginTest {
         SharedPreferences saved = activity.getSharedPreferences(constants.SHARED_PREF, Context.MODE_PRIVATE);
         assertEquals(1, saved.getInt(constants.PREF_KEY_ACCOUNT, 0));
         assertEquals("student", saved.getString(constants.PREF_KEY_NAME, null));
-        assertEquals("exam2026", saved.getString(constants.PREF_KEY_PASS, null));
+        assertNull(saved.getString(constants.PREF_KEY_PASS, null));
     }
 
     @Test
