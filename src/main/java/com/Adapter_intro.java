@@ -36,8 +36,8 @@ public class Adapter_intro extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
         View introLayout = mLayoutInflater.inflate(R.layout.layout_intro, null);
-        ImageView introImage = (ImageView) introLayout.findViewById(R.id.intro_image);
-        TextView introDesc = (TextView) introLayout.findViewById(R.id.intro_title);
+        ImageView introImage = introLayout.findViewById(R.id.intro_image);
+        TextView introDesc = introLayout.findViewById(R.id.intro_title);
 
         intro_model mod = introModelList.get(position);
         int imgId = mod.introimage;

@@ -39,7 +39,7 @@ public class login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        login_btn = (Button) findViewById(R.id.loginBtn);
+        login_btn = findViewById(R.id.loginBtn);
         view = findViewById(android.R.id.content);
 
         progressDialog = new ProgressDialog(login.this);
@@ -49,8 +49,8 @@ public class login extends AppCompatActivity {
         login_btn.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(final View view) {
-                                             username = (EditText) findViewById(R.id.username);
-                                             password = (EditText) findViewById(R.id.password);
+                                             username = findViewById(R.id.username);
+                                             password = findViewById(R.id.password);
                                              asyncLogin loginService = new asyncLogin();
                                              loginService.execute();
 
