@@ -40,11 +40,9 @@ public class Adapter_intro extends PagerAdapter {
         TextView introDesc = introLayout.findViewById(R.id.intro_title);
 
         intro_model mod = introModelList.get(position);
-        int imgId = mod.introimage;
-        String title = mod.introtitle;
 
-        introImage.setImageResource(imgId);
-        introDesc.setText(title);
+        introImage.setImageResource(mod.introimage);
+        introDesc.setText(mod.introtitle);
 
         container.addView(introLayout);
         return introLayout;

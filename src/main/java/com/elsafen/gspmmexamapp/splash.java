@@ -40,8 +40,7 @@ public class splash extends AppCompatActivity {
 
             private boolean appopenedbefore() {
                 SharedPreferences mySharedPref = getSharedPreferences(MYPREF,Context.MODE_PRIVATE);
-                Boolean intr = mySharedPref.getBoolean(INTRO_STATE,false);
-                return intr;
+                return mySharedPref.getBoolean(INTRO_STATE,false);
             }
         },3000);
     }
