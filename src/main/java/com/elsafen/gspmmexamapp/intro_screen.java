@@ -94,9 +94,9 @@ public class intro_screen extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                SharedPreferences mysharedpref = getSharedPreferences("myprefs",Context.MODE_PRIVATE);
+                SharedPreferences mysharedpref = getSharedPreferences(splash.MYPREF,Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mysharedpref.edit();
-                editor.putBoolean("intro_state",true);
+                editor.putBoolean(splash.INTRO_STATE,true);
                 editor.commit();
                 Intent i = new Intent(intro_screen.this,login.class);
                 startActivity(i);
