@@ -37,12 +37,12 @@ public class Adapter_intro extends PagerAdapter {
         LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
         View introLayout = mLayoutInflater.inflate(R.layout.layout_intro, null);
         ImageView introImage = introLayout.findViewById(R.id.intro_image);
-        TextView introDesc = introLayout.findViewById(R.id.intro_title);
+        TextView introTitle = introLayout.findViewById(R.id.intro_title);
 
         intro_model mod = introModelList.get(position);
 
         introImage.setImageResource(mod.introimage);
-        introDesc.setText(mod.introtitle);
+        introTitle.setText(mod.introtitle);
 
         container.addView(introLayout);
         return introLayout;
